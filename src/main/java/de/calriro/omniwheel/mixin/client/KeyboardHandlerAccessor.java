@@ -20,6 +20,9 @@ public interface KeyboardHandlerAccessor {
     @Invoker("keyPress")
     void omniwheel$keyPress(long window, int action, KeyEvent event);
 
+    @Invoker("handleDebugKeys")
+    boolean omniwheel$handleDebugKeys(KeyEvent event);
+
     @Accessor("usedDebugKeyAsModifier")
     boolean omniwheel$getUsedDebugKeyAsModifier();
 

@@ -1,0 +1,34 @@
+package de.calriro.omniwheel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * Runs the README's start (the stand-in client with the mod loaded) on host input lines, in its
+ * own JVM, so the mixins apply as the mod's classes load.
+ */
+final class HostRun {
+	private HostRun() {}
+
+	static String run(Path gameDir, String... lines) throws IOException, InterruptedException {
+		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+				"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+				"net.fabricmc.loader.impl.launch.Launcher", "--gameDir", gameDir.toString())
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		try (Writer input = process.outputWriter(StandardCharsets.UTF_8)) {
+			input.write(String.join("\n", lines) + "\n");
+		}
+		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, process.waitFor(), output);
+		return output;
+	}
+
+	static String run(String... lines) throws IOException, InterruptedException {
+		return run(Files.createTempDirectory("omniwheel"), lines);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 26.1 (host stub, not the real class).
+package net.minecraft.client.resources.model.geometry;
+
+public final class BakedQuad {
+}
