@@ -131,6 +131,7 @@ public final class HostInput {
 				ImageIO.write(minecraft.framebuffer, "png", new File(rest));
 			}
 			case "dump" -> dump();
+			case "texts" -> System.out.println("texts=" + String.join(" | ", minecraft.lastFrameText));
 			case "accessors" -> {
 				for (Object target : new Object[] {minecraft, minecraft.keyboardHandler, new CommandSuggestions(),
 						new ItemStackRenderState(), new ItemStackRenderState.LayerRenderState()})

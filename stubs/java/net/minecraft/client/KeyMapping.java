@@ -53,6 +53,13 @@ public class KeyMapping {
 		for (KeyMapping mapping : ALL) MAP.computeIfAbsent(mapping.key, ignored -> new ArrayList<>()).add(mapping);
 	}
 
+	public static void releaseAll() {
+		for (KeyMapping mapping : ALL) {
+			mapping.isDown = false;
+			mapping.clickCount = 0;
+		}
+	}
+
 	public boolean matches(KeyEvent event) {
 		return event.key() == InputConstants.UNKNOWN.getValue()
 				? key.getType() == InputConstants.Type.SCANCODE && key.getValue() == event.scancode()

@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.minecraft.client.gui.Font;
@@ -35,6 +36,7 @@ public class Minecraft {
 	public HitResult hitResult;
 	public MultiPlayerGameMode gameMode;
 	ServerData currentServer;
+	List<String> lastFrameText = List.of();
 
 	public Minecraft(Path gameDirectory) {
 		this.gameDirectory = gameDirectory;
@@ -56,6 +58,7 @@ public class Minecraft {
 	public void setScreen(Screen screen) {
 		if (gui.screen() != null) gui.screen().removed();
 		gui.setScreen(screen);
+		if (screen != null) KeyMapping.releaseAll();
 		if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
 	}
 
@@ -78,6 +81,7 @@ public class Minecraft {
 			graphics.text(font, "Minecraft 26.1 (stand-in) " + (player == null ? "" : player.blockPosition()), 2, 2, 0xffe0e0e0, true);
 		if (gui.screen() != null)
 			gui.screen().render(graphics, (int) mouseHandler.xpos(), (int) mouseHandler.ypos(), 0F);
+		lastFrameText = graphics.drawnText();
 	}
 
 	private boolean startAttack() {

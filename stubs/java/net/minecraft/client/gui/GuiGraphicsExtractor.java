@@ -6,6 +6,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.joml.Matrix3x2f;
 import org.joml.Matrix3x2fStack;
@@ -14,9 +16,15 @@ import org.joml.Vector2f;
 public class GuiGraphicsExtractor {
 	private final BufferedImage image;
 	private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
+	private final List<String> drawnText = new ArrayList<>();
 
 	public GuiGraphicsExtractor(BufferedImage image) {
 		this.image = image;
+	}
+
+	/** Stand-in only: the text drawn so far, in order, for the host's text dump. */
+	public List<String> drawnText() {
+		return drawnText;
 	}
 
 	public Matrix3x2fStack pose() {
@@ -68,6 +76,7 @@ public class GuiGraphicsExtractor {
 	}
 
 	public void text(Font font, String text, int x, int y, int color, boolean shadow) {
+		drawnText.add(text);
 		Graphics2D graphics = image.createGraphics();
 		graphics.setTransform(new AffineTransform(pose.m00, pose.m01, pose.m10, pose.m11, pose.m20, pose.m21));
 		graphics.setFont(font.awtFont);

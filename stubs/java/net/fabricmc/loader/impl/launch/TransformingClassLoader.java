@@ -10,7 +10,7 @@ import java.net.URLClassLoader;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 final class TransformingClassLoader extends URLClassLoader {
-	private static final String[] PARENT = {"java.", "jdk.", "sun.", "org.spongepowered.", "org.objectweb.", "net.fabricmc.loader.impl.launch."};
+	private static final String[] PARENT = {"java.", "javax.", "jdk.", "sun.", "com.sun.", "org.w3c.", "org.xml.", "org.spongepowered.", "org.objectweb.", "net.fabricmc.loader.impl.launch."};
 	private IMixinTransformer transformer;
 
 	static {
