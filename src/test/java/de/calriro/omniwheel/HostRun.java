@@ -7,6 +7,8 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the README's start (the stand-in client with the mod loaded) on host input lines, in its
@@ -26,6 +28,18 @@ final class HostRun {
 		String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertEquals(0, process.waitFor(), output);
 		return output;
+	}
+
+	/** The blocks that each dump line printed, in order. */
+	static List<String> dumps(String output) {
+		List<String> blocks = new ArrayList<>(List.of(output.split("(?m)^screen=")));
+		blocks.removeFirst();
+		return blocks;
+	}
+
+	/** The text of each frame that a texts line printed, in order. */
+	static List<String> texts(String output) {
+		return output.lines().filter(line -> line.startsWith("texts=")).toList();
 	}
 
 	static String run(String... lines) throws IOException, InterruptedException {
