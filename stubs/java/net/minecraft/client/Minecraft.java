@@ -58,8 +58,10 @@ public class Minecraft {
 	public void setScreen(Screen screen) {
 		if (gui.screen() != null) gui.screen().removed();
 		gui.setScreen(screen);
-		if (screen != null) KeyMapping.releaseAll();
-		if (screen != null) screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+		if (screen != null) {
+			KeyMapping.releaseAll();
+			screen.init(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
+		}
 	}
 
 	public void tick() {

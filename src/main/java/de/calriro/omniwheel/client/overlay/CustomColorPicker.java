@@ -192,14 +192,14 @@ final class CustomColorPicker {
 				enabled ? 0xfff2f5f8 : 0xff53606c);
 	}
 
-	private static void border(GuiGraphicsExtractor graphics, int x, int y, int width, int height, int color) {
+	static void border(GuiGraphicsExtractor graphics, int x, int y, int width, int height, int color) {
 		graphics.fill(x, y, x + width, y + 1, color);
 		graphics.fill(x, y + height - 1, x + width, y + height, color);
 		graphics.fill(x, y, x + 1, y + height, color);
 		graphics.fill(x + width - 1, y, x + width, y + height, color);
 	}
 
-	private static boolean inside(double mouseX, double mouseY, int x, int y, int width, int height) {
+	static boolean inside(double mouseX, double mouseY, int x, int y, int width, int height) {
 		return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
 	}
 

@@ -357,13 +357,10 @@ public final class ManagementOverlay extends Screen implements RadialWheelPrevie
 	}
 
 	private static boolean inside(Bounds bounds, double x, double y) {
-		return x >= bounds.x() && x < bounds.right() && y >= bounds.y() && y < bounds.bottom();
+		return CustomColorPicker.inside(x, y, bounds.x(), bounds.y(), bounds.width(), bounds.height());
 	}
 
 	private static void border(GuiGraphicsExtractor graphics, Bounds bounds, int color) {
-		graphics.fill(bounds.x(), bounds.y(), bounds.right(), bounds.y() + 1, color);
-		graphics.fill(bounds.x(), bounds.bottom() - 1, bounds.right(), bounds.bottom(), color);
-		graphics.fill(bounds.x(), bounds.y(), bounds.x() + 1, bounds.bottom(), color);
-		graphics.fill(bounds.right() - 1, bounds.y(), bounds.right(), bounds.bottom(), color);
+		CustomColorPicker.border(graphics, bounds.x(), bounds.y(), bounds.width(), bounds.height(), color);
 	}
 }
