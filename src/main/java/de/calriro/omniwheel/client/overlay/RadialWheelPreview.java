@@ -335,14 +335,14 @@ public final class RadialWheelPreview {
             -Math.PI / 2 + Math.TAU * progress, 0xff8ee1ff);
       }
     }
-    graphics.centeredText(minecraft.font, fit(minecraft, title, 82), 0, -9,
+    graphics.centeredText(minecraft.font, RadialWheelRenderer.fit(minecraft, title, 82), 0, -9,
         0xfff2f5f8);
     String detail = showBack ? OmniWheelText.resolve(host.profile().wheel(parent).title())
         : dragging && appendDrop && highlightedSlot >= 0
             ? text(validDrop ? "omniwheel.manager.preview.drop_inside"
                 : "omniwheel.manager.preview.cannot_move")
             : text("omniwheel.radial.page", page + 1, pageCount());
-    graphics.centeredText(minecraft.font, fit(minecraft, detail, 82), 0, 5,
+    graphics.centeredText(minecraft.font, RadialWheelRenderer.fit(minecraft, detail, 82), 0, 5,
         0xff9caab8);
     if (entriesOnPage.isEmpty())
       graphics.centeredText(minecraft.font, text("omniwheel.manager.preview.empty"),
@@ -904,7 +904,7 @@ public final class RadialWheelPreview {
           OmniWheelText.resolve(host.profile().wheel(targetWheel).title()));
     else
       hint = text("omniwheel.manager.preview.position", targetIndex + 1);
-    graphics.text(minecraft.font, fit(minecraft, hint, Math.max(width, 240)),
+    graphics.text(minecraft.font, RadialWheelRenderer.fit(minecraft, hint, Math.max(width, 240)),
         x + 3, y + 40, validDrop ? 0xff9caab8 : 0xffffc46a, true);
   }
 
@@ -917,14 +917,6 @@ public final class RadialWheelPreview {
 
   private static boolean inside(float mx, float my, int x, int y, int w, int h) {
     return mx >= x && mx <= x + w && my >= y && my <= y + h;
-  }
-
-  private static String fit(Minecraft minecraft, String value, int max) {
-    // Truncates to fit the width, including the trailing "..."; a width below that of "..." yields
-    // just "...".
-    return minecraft.font.width(value) <= max ? value
-        : minecraft.font.plainSubstrByWidth(value, Math.max(0, max - minecraft.font.width("...")))
-            + "...";
   }
 
   private record View(String wheel, int page) {}

@@ -58,7 +58,8 @@ public final class RadialWheelRenderer {
 		}
 	}
 
-	private static String fit(Minecraft minecraft, String text, int width) {
+	/** Truncates to fit the width, including the trailing "..."; a width below that of "..." yields just "...". */
+	public static String fit(Minecraft minecraft, String text, int width) {
 		return minecraft.font.width(text) <= width ? text
 				: minecraft.font.plainSubstrByWidth(text, Math.max(0, width - minecraft.font.width("..."))) + "...";
 	}
