@@ -271,7 +271,9 @@ final class CustomColorPicker {
 			float direction = key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_DOWN ? -1
 					: key == GLFW.GLFW_KEY_RIGHT || key == GLFW.GLFW_KEY_UP ? 1 : 0;
 			// Adding 1 before the modulo keeps hue in [0, 1): 0 minus 0.01 wraps to 0.99.
-			if (focus == 1) hue = (hue + direction / 100F + 1) % 1;
+			// The hue strip grows downwards, so up lowers the hue and down raises it.
+			if (focus == 1) hue = (hue + (key == GLFW.GLFW_KEY_UP || key == GLFW.GLFW_KEY_DOWN ? -direction : direction)
+					/ 100F + 1) % 1;
 			else if (key == GLFW.GLFW_KEY_LEFT || key == GLFW.GLFW_KEY_RIGHT) {
 				saturation = Math.clamp(saturation + direction / 100F, 0, 1);
 			} else brightness = Math.clamp(brightness + direction / 100F, 0, 1);

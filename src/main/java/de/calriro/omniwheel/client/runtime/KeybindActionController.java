@@ -4,6 +4,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.platform.Window;
 
 import de.calriro.omniwheel.client.input.OmniWheelKeyMappings;
+import de.calriro.omniwheel.client.input.ShortcutInputState;
 import de.calriro.omniwheel.client.input.SyntheticKeybindInput;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public final class KeybindActionController {
         Window window = client.getWindow();
         return switch (key.getType()) {
             case KEYSYM -> InputConstants.isKeyDown(window, key.getValue());
-            case SCANCODE -> GLFW.glfwGetKey(window.handle(), key.getValue()) == GLFW.GLFW_PRESS;
+            case SCANCODE -> ShortcutInputState.scanDown(key.getValue());
             case MOUSE -> GLFW.glfwGetMouseButton(window.handle(), key.getValue()) == GLFW.GLFW_PRESS;
         };
     }
