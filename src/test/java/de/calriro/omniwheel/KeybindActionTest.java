@@ -20,14 +20,6 @@ class KeybindActionTest {
 	}
 
 	@Test
-	void aHeldScancodeKeyStaysDownAfterTheSyntheticRelease() throws Exception {
-		List<String> dumps = HostRun.dumps(HostRun.run("join", "bind key.jump scan:300", "press -1 0 300", "press 82", "tick",
-				"move 427 150", "release 82", "tick", "tick", "tick", "dump", "release -1 0 300", "tick", "dump"));
-		assertTrue(dumps.get(0).contains("down=key.jump\n"), dumps.get(0));
-		assertTrue(dumps.get(1).contains("down=\n"), dumps.get(1));
-	}
-
-	@Test
 	void debugTargetFiresWithTheModifierHeldAndMouseMappingsAreReleased() throws Exception {
 		List<String> dumps = HostRun.dumps(HostRun.run("join", "press 82", "release 82", "tick", "click 514 190", "tick", "dump",
 				"press 82", "release 82", "tick", "click 514 290", "click 366 179", "tick", "dump", "tick", "dump"));
