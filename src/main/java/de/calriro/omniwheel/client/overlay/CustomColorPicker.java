@@ -83,7 +83,7 @@ final class CustomColorPicker {
 	}
 
 	private int color() {
-		return java.awt.Color.HSBtoRGB(hue, saturation, brightness);
+		return Color.HSBtoRGB(hue, saturation, brightness);
 	}
 
 	private void syncHex() {
@@ -142,7 +142,7 @@ final class CustomColorPicker {
 		// across the board.
 		graphics.pose().rotate(-Mth.HALF_PI);
 		graphics.fillGradient(-100, 0, 0, BOARD_WIDTH, 0xffffffff,
-				java.awt.Color.HSBtoRGB(hue, 1, 1));
+				Color.HSBtoRGB(hue, 1, 1));
 		graphics.pose().popMatrix();
 		// Black overlay fading downwards gives brightness from top to bottom.
 		graphics.fillGradient(left, top, left + BOARD_WIDTH, top + BOARD_HEIGHT, 0x00000000, 0xff000000);
@@ -150,8 +150,8 @@ final class CustomColorPicker {
 			// Six bands of 1/6 hue each; integer division places them within 100 px.
 			graphics.fillGradient(x + 214, top + BOARD_HEIGHT * band / 6,
 					x + 236, top + BOARD_HEIGHT * (band + 1) / 6,
-					java.awt.Color.HSBtoRGB(band / 6f, 1, 1),
-					java.awt.Color.HSBtoRGB((band + 1) / 6f, 1, 1));
+					Color.HSBtoRGB(band / 6f, 1, 1),
+					Color.HSBtoRGB((band + 1) / 6f, 1, 1));
 		}
 		border(graphics, left - 1, top - 1, BOARD_WIDTH + 2, BOARD_HEIGHT + 2, focus == 0 ? 0xff8bdaf8 : 0xff526575);
 		border(graphics, x + 213, top - 1, 24, BOARD_HEIGHT + 2, focus == 1 ? 0xff8bdaf8 : 0xff526575);

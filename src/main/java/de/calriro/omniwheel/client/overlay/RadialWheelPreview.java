@@ -408,7 +408,7 @@ public final class RadialWheelPreview {
     // 0.26, so each frame closes roughly a quarter of the remaining distance.
     double blend = 1 - Math.exp(-18 * elapsed);
     double[] result = new double[entries.size()];
-    Set<String> live = new java.util.HashSet<>();
+    Set<String> live = new HashSet<>();
     for (int slot = 0; slot < entries.size(); slot++) {
       // The gap slot is keyed by the dragged id rather than an entry id, so the placeholder keeps
       // its own smoothed angle while it moves between slots.

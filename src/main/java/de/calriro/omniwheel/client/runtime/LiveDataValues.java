@@ -1,5 +1,6 @@
 package de.calriro.omniwheel.client.runtime;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -20,7 +21,7 @@ public final class LiveDataValues {
          */
         public boolean matches(String query) {
             String haystack = (group + " " + name + " " + description + " " + id).toLowerCase(Locale.ROOT);
-            return java.util.Arrays.stream(query.toLowerCase(Locale.ROOT).trim().split("\\s+")).allMatch(haystack::contains);
+            return Arrays.stream(query.toLowerCase(Locale.ROOT).trim().split("\\s+")).allMatch(haystack::contains);
         }
 
         /**

@@ -15,8 +15,8 @@ public final class TutorialGuide {
 		 * "omniwheel.tutorial.manager.colors.title". Renaming a step id therefore changes its
 		 * translation keys.
 		 */
-		public String titleKey(TutorialType type) { return "omniwheel.tutorial." + type.name().toLowerCase(java.util.Locale.ROOT) + '.' + id + ".title"; }
-		public String bodyKey(TutorialType type) { return "omniwheel.tutorial." + type.name().toLowerCase(java.util.Locale.ROOT) + '.' + id + ".body"; }
+		public String titleKey(TutorialType type) { return "omniwheel.tutorial." + type.name().toLowerCase(Locale.ROOT) + '.' + id + ".title"; }
+		public String bodyKey(TutorialType type) { return "omniwheel.tutorial." + type.name().toLowerCase(Locale.ROOT) + '.' + id + ".body"; }
 	}
 
 	/**
