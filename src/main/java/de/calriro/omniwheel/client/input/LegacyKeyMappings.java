@@ -10,18 +10,20 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.resources.Identifier;
 
+import org.lwjgl.glfw.GLFW;
+
 public final class LegacyKeyMappings {
     /**
-     * The five mappings are unbound (-1) by default and must be bound by the player. The four
+     * The five mappings are unbound (GLFW_KEY_UNKNOWN) by default and must be bound by the player. The four
      * debug ones share one category, built here once.
      */
     private static final KeyMapping.Category DEBUG = KeyMapping.Category.register(Identifier.withDefaultNamespace("debug"));
     private static final List<KeyMapping> MAPPINGS = List.of(
-        new KeyMapping("key.toggleGui", -1, KeyMapping.Category.MISC),
-        new KeyMapping("key.debug.overlay", -1, DEBUG),
-        new KeyMapping("key.debug.showHitboxes", -1, DEBUG),
-        new KeyMapping("key.debug.showChunkBorders", -1, DEBUG),
-        new KeyMapping("key.debug.showAdvancedTooltips", -1, DEBUG));
+        new KeyMapping("key.toggleGui", GLFW.GLFW_KEY_UNKNOWN, KeyMapping.Category.MISC),
+        new KeyMapping("key.debug.overlay", GLFW.GLFW_KEY_UNKNOWN, DEBUG),
+        new KeyMapping("key.debug.showHitboxes", GLFW.GLFW_KEY_UNKNOWN, DEBUG),
+        new KeyMapping("key.debug.showChunkBorders", GLFW.GLFW_KEY_UNKNOWN, DEBUG),
+        new KeyMapping("key.debug.showAdvancedTooltips", GLFW.GLFW_KEY_UNKNOWN, DEBUG));
 
     private LegacyKeyMappings() {
     }
@@ -35,7 +37,7 @@ public final class LegacyKeyMappings {
             // Drains every queued click, so two presses within one tick dispatch twice instead of
             // once.
             while (mapping.consumeClick()) {
-                dispatch(minecraft, mapping, 1);
+                dispatch(minecraft, mapping, GLFW.GLFW_PRESS);
             }
         }
     }
@@ -46,10 +48,10 @@ public final class LegacyKeyMappings {
         if (!MAPPINGS.contains(mapping)) {
             return false;
         }
-        // Only a press (action 1) does anything, and only in a loaded world with no screen open.
+        // Only a press (GLFW_PRESS) does anything, and only in a loaded world with no screen open.
         // Releases, repeats and presses from a menu still return true, so any mapping in the list
         // counts as consumed either way.
-        if (action != 1 || minecraft.player == null || minecraft.level == null || minecraft.gui.screen() != null) {
+        if (action != GLFW.GLFW_PRESS || minecraft.player == null || minecraft.level == null || minecraft.gui.screen() != null) {
             return true;
         }
 
@@ -57,11 +59,10 @@ public final class LegacyKeyMappings {
             case "key.toggleGui" -> minecraft.options.hideGui = !minecraft.options.hideGui;
             case "key.debug.overlay" -> minecraft.debugEntries.toggleDebugOverlay();
             case "key.debug.showHitboxes", "key.debug.showChunkBorders", "key.debug.showAdvancedTooltips" -> {
-                // Key codes of the B, G and H debug combinations
                 int keyCode = switch (mapping.getName()) {
-                    case "key.debug.showHitboxes" -> 66;
-                    case "key.debug.showChunkBorders" -> 71;
-                    case "key.debug.showAdvancedTooltips" -> 72;
+                    case "key.debug.showHitboxes" -> GLFW.GLFW_KEY_B;
+                    case "key.debug.showChunkBorders" -> GLFW.GLFW_KEY_G;
+                    case "key.debug.showAdvancedTooltips" -> GLFW.GLFW_KEY_H;
                     default -> throw new IllegalArgumentException(mapping.getName());
                 };
                 ((KeyboardHandlerAccessor) minecraft.keyboardHandler).omniwheel$handleDebugKeys(new KeyEvent(keyCode, -1, 0));

@@ -39,7 +39,7 @@ final class CustomColorPicker {
 	 */
 	private int dragging = -1;
 	private int panelY;
-	private int panelHeight = 232;
+	private int panelHeight = HEIGHT;
 	/**
 	 * When set, the next hex digit or delete replaces the whole field instead of editing it.
 	 */
@@ -141,7 +141,7 @@ final class CustomColorPicker {
 		// Rotated a quarter turn so the vertical fillGradient runs horizontally, white to full hue
 		// across the board.
 		graphics.pose().rotate(-Mth.HALF_PI);
-		graphics.fillGradient(-100, 0, 0, BOARD_WIDTH, 0xffffffff,
+		graphics.fillGradient(-BOARD_HEIGHT, 0, 0, BOARD_WIDTH, 0xffffffff,
 				Color.HSBtoRGB(hue, 1, 1));
 		graphics.pose().popMatrix();
 		// Black overlay fading downwards gives brightness from top to bottom.
@@ -244,7 +244,7 @@ final class CustomColorPicker {
 
 	boolean keyPressed(int key, int modifiers) {
 		if (key == GLFW.GLFW_KEY_ESCAPE) close();
-		else if (key == GLFW.GLFW_KEY_TAB) focus = Math.floorMod(focus + ((modifiers & 1) != 0 ? -1 : 1), 5);
+		else if (key == GLFW.GLFW_KEY_TAB) focus = Math.floorMod(focus + ((modifiers & GLFW.GLFW_MOD_SHIFT) != 0 ? -1 : 1), 5);
 		else if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER
 				|| (key == GLFW.GLFW_KEY_SPACE && focus >= 3)) {
 			if (focus == 3) close();

@@ -30,7 +30,7 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 /** Radial-only preview used by the manager. */
 public final class RadialWheelPreview {
-  private static final int PAGE_SIZE = 8, PAGE_BUTTON_WIDTH = 48, PAGE_BUTTON_HEIGHT = 64;
+  private static final int PAGE_SIZE = WheelLayout.PAGE_SIZE, PAGE_BUTTON_WIDTH = 48, PAGE_BUTTON_HEIGHT = 64;
   private static final long NAVIGATION_HOVER_NANOS = 650_000_000L, PAGE_HOVER_NANOS = 500_000_000L;
 
   /** Manager callbacks for preview controls, selection and saving. */

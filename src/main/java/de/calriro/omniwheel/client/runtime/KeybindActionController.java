@@ -50,7 +50,7 @@ public final class KeybindActionController {
         // Release the mappings pressed last tick and restore their physical key state.
         for (KeyMapping mapping : pressed) {
             if (client.player != null && client.level != null) {
-                SyntheticKeybindInput.dispatch(client, mapping, 0);
+                SyntheticKeybindInput.dispatch(client, mapping, GLFW.GLFW_RELEASE);
             }
             // Runs even without a world so a synthetic press never leaves the mapping stuck down;
             // a key the user really holds stays down.
@@ -67,7 +67,7 @@ public final class KeybindActionController {
             if (mapping == null) {
                 continue;
             }
-            SyntheticKeybindInput.dispatch(client, mapping, 1);
+            SyntheticKeybindInput.dispatch(client, mapping, GLFW.GLFW_PRESS);
             pressed.add(mapping);
         }
         pending.clear();

@@ -18,11 +18,11 @@ public final class TutorialSpotlight {
 		graphics.nextStratum();
 		// The outer radius stays at least one unit past the inner radius, so the ring is never
 		// empty.
-		GeometryRenderer.fillRingSegment(graphics, centerX, centerY, radius, Math.max(radius + 1.0F, coveringRadius), 0.0, Math.PI * 2.0, 0x94000000);
+		GeometryRenderer.fillRingSegment(graphics, centerX, centerY, radius, Math.max(radius + 1.0F, coveringRadius), 0.0, Math.TAU, 0x94000000);
 		graphics.nextStratum();
 		// The outline is one unit wide, centered on the radius, and its inner edge is kept at zero
 		// or more.
-		GeometryRenderer.fillRingSegment(graphics, centerX, centerY, Math.max(0.0F, radius - 0.5F), radius + 0.5F, 0.0, Math.PI * 2.0, 0xFF8BDAF8);
+		GeometryRenderer.fillRingSegment(graphics, centerX, centerY, Math.max(0.0F, radius - 0.5F), radius + 0.5F, 0.0, Math.TAU, 0xFF8BDAF8);
 		graphics.nextStratum();
 	}
 
