@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: the colour picker edits the selected entry's colour; cancel keeps it, apply saves it. */
+/** The colour picker edits the selected entry's colour; cancel keeps it, apply saves it. */
 class ColorPickerTest {
 	@Test
 	void boardHueTypedPastedArrowsCancelAndIncompleteHex() throws Exception {

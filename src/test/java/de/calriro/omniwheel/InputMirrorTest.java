@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the wheel sees its open key held and let go through the mirrored input, keys and mouse buttons alike. */
+/** The wheel sees its open key held and let go through the mirrored input, keys and mouse buttons alike. */
 class InputMirrorTest {
 	@Test
 	void lettingGoOfTheOpenKeyRunsTheHoveredEntry() throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: a keybind entry presses its key mapping for exactly one tick through the keyboard dispatch. */
+/** A keybind entry presses its key mapping for exactly one tick through the keyboard dispatch. */
 class KeybindActionTest {
 	@Test
 	void keybindEntryIsDownForExactlyOneTick() throws Exception {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the keybind browser lists, searches and folds every mapping; a pick makes the entry press it. */
+/** The keybind browser lists, searches and folds every mapping; a pick makes the entry press it. */
 class KeybindBrowserTest {
 	@Test
 	void searchFoldAndPick() throws Exception {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the five legacy mappings, once bound, toggle their effect in a world with no screen. */
+/** The five legacy mappings, once bound, toggle their effect in a world with no screen. */
 class LegacyKeyMappingsTest {
 	@Test
 	void boundMappingsToggleOnlyInAWorldWithNoScreen() throws Exception {

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: a command entry's placeholders are filled from the world, or the missing value's message is shown. */
+/** A command entry's placeholders are filled from the world, or the missing value's message is shown. */
 class LiveDataTest {
 	@Test
 	void commandIsFilledFromTheWorldOrNotSent() throws Exception {

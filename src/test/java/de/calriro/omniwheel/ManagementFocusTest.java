@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: arrows, Tab and Shift+Tab move the overlay's focus; Enter activates it. */
+/** Arrows, Tab and Shift+Tab move the overlay's focus; Enter activates it. */
 class ManagementFocusTest {
 	@Test
 	void arrowsTabAndEnter() throws Exception {

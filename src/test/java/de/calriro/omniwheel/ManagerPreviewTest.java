@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: the manager's preview selects, opens submenus, pages, and saves entries dragged to a slot or into a submenu. */
+/** The manager's preview selects, opens submenus, pages, and saves entries dragged to a slot or into a submenu. */
 class ManagerPreviewTest {
 	@Test
 	void selectNavigatePageAndDrag() throws Exception {

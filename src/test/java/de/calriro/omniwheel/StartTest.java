@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 and 12: the host loads the mod, applies its mixins and calls its entrypoint. */
+/** The host loads the mod, applies its mixins and calls its entrypoint. */
 class StartTest {
 	@Test
 	void startLoadsTheModAndRegistersItsMappings() throws Exception {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 11: the manager tutorial walks its steps in order, with their text, back and forth, and closes. */
+/** The manager tutorial walks its steps in order, with their text, back and forth, and closes. */
 class TutorialTest {
 	@Test
 	void walksEveryManagerStepAndCloses() throws Exception {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the in-game wheel hovers, opens submenus and goes back, pages, and runs what is clicked. */
+/** The in-game wheel hovers, opens submenus and goes back, pages, and runs what is clicked. */
 class WheelScreenTest {
 	@Test
 	void submenuPagingBackAndClose() throws Exception {
