@@ -93,12 +93,7 @@ public final class RadialWheelPreview {
 
   private int areaHeight;
 
-  private String draggedId,
-      draggedWheel,
-
-      targetWheel,
-
-      hoverNavigation;
+  private String draggedId, draggedWheel, targetWheel, hoverNavigation;
 
   private String hoveredSubmenuId;
 
@@ -872,7 +867,7 @@ public final class RadialWheelPreview {
     double gap = count == 1 ? 0 : 0.025;
     double start = RadialLayout.segmentStartAngle(slot, count) + offset + gap;
     double end = RadialLayout.segmentEndAngle(slot, count) + offset - gap;
-    var color = 0x50314252;
+    int color = 0x50314252;
     GeometryRenderer.fillRingSegment(g, 0f, 0f,
         48f, 50f, start, end, color);
     GeometryRenderer.fillRingSegment(g, 0f, 0f,
