@@ -14,8 +14,8 @@ import org.lwjgl.glfw.GLFW;
 
 public final class LegacyKeyMappings {
     /**
-     * The five mappings are unbound (GLFW_KEY_UNKNOWN) by default and must be bound by the player. The four
-     * debug ones share one category, built here once.
+     * The five mappings are unbound (GLFW_KEY_UNKNOWN) by default and must be bound by the
+     * player. The four debug ones share one category, built here once.
      */
     private static final KeyMapping.Category DEBUG = KeyMapping.Category.register(Identifier.withDefaultNamespace("debug"));
     private static final List<KeyMapping> MAPPINGS = List.of(
